@@ -1,0 +1,5 @@
+package com.melmeza.dietapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
