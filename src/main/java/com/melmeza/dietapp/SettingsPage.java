@@ -1,6 +1,8 @@
 package com.melmeza.dietapp;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -178,7 +180,7 @@ public class SettingsPage extends Activity implements View.OnClickListener{
      private void performeBuy()
      {
     	if(mManagedType != Managed.SUBSCRIPTION){ 
-            if (mBillingService.requestPurchase(mSku, "inapp", mPayloadContents)) {
+            if (!mBillingService.requestPurchase(mSku, "inapp", mPayloadContents)) {
                 showDialog(DIALOG_BILLING_NOT_SUPPORTED_ID);
             }
         } else {
@@ -186,6 +188,25 @@ public class SettingsPage extends Activity implements View.OnClickListener{
                 showDialog(DIALOG_SUBSCRIPTIONS_NOT_SUPPORTED_ID);
             }
         }
+     }
+     @Override
+     protected Dialog onCreateDialog(int id) {
+         switch (id) {
+         case DIALOG_CANNOT_CONNECT_ID:
+             return createDialog(R.string.cannot_connect_title, R.string.cannot_connect_message);
+         case DIALOG_BILLING_NOT_SUPPORTED_ID:
+             return createDialog(R.string.billing_not_supported_title,
+                     R.string.billing_not_supported_message);
+         case DIALOG_SUBSCRIPTIONS_NOT_SUPPORTED_ID:
+             return createDialog(R.string.subscriptions_not_supported_title,
+                     R.string.subscriptions_not_supported_message);
+         default:
+             return null;
+         }
+     }
+     private Dialog createDialog(int titleId, int messageId) {
+         return new AlertDialog.Builder(this).setTitle(titleId).setMessage(messageId)
+                 .setPositiveButton(android.R.string.ok, null).create();
      }
      private void restoreDatabase() {
          SharedPreferences prefs = getPreferences(MODE_PRIVATE);
