@@ -25,54 +25,37 @@ public class ResponseHandler {
 		}
 	}
 
-	static void checkBillingSupportedResponse(final boolean supported, final String type) {
+	private interface Callback {
+		void call(PurchaseObserver observer);
+	}
+
+	/** Runs the callback on the registered observer's handler; nothing without an observer. */
+	private static void post(final Callback callback) {
 		final PurchaseObserver observer = sPurchaseObserver;
 		if (observer != null) {
-			observer.post(new Runnable() {
-				public void run() {
-					observer.onBillingSupported(supported, type);
-				}
-			});
+			observer.post(() -> callback.call(observer));
 		}
 	}
 
-	static void responseCodeReceived(final RequestPurchase request, final ResponseCode responseCode) {
-		final PurchaseObserver observer = sPurchaseObserver;
-		if (observer != null) {
-			observer.post(new Runnable() {
-				public void run() {
-					observer.onRequestPurchaseResponse(request, responseCode);
-				}
-			});
-		}
+	static void checkBillingSupportedResponse(boolean supported, String type) {
+		post(observer -> observer.onBillingSupported(supported, type));
 	}
 
-	static void responseCodeReceived(final RestoreTransactions request,
-			final ResponseCode responseCode) {
-		final PurchaseObserver observer = sPurchaseObserver;
-		if (observer != null) {
-			observer.post(new Runnable() {
-				public void run() {
-					observer.onRestoreTransactionsResponse(request, responseCode);
-				}
-			});
-		}
+	static void responseCodeReceived(RequestPurchase request, ResponseCode responseCode) {
+		post(observer -> observer.onRequestPurchaseResponse(request, responseCode));
+	}
+
+	static void responseCodeReceived(RestoreTransactions request, ResponseCode responseCode) {
+		post(observer -> observer.onRestoreTransactionsResponse(request, responseCode));
 	}
 
 	/** Records an item the store reports as purchased, then tells the observer. */
-	static void purchaseResponse(Context context, final String productId,
-			final long purchaseTime, final String developerPayload) {
+	static void purchaseResponse(Context context, String productId, long purchaseTime,
+			String developerPayload) {
 		PurchaseDatabase db = new PurchaseDatabase(context);
 		db.insertPurchasedItem(productId);
 		db.close();
-		final PurchaseObserver observer = sPurchaseObserver;
-		if (observer != null) {
-			observer.post(new Runnable() {
-				public void run() {
-					observer.onPurchaseStateChange(PurchaseState.PURCHASED, productId, 1,
-							purchaseTime, developerPayload);
-				}
-			});
-		}
+		post(observer -> observer.onPurchaseStateChange(PurchaseState.PURCHASED, productId, 1,
+				purchaseTime, developerPayload));
 	}
 }
