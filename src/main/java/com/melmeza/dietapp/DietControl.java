@@ -218,6 +218,7 @@ public class DietControl extends Activity implements View.OnTouchListener,
 			main_image_scanbar.startAnimation(AnimationUtils.loadAnimation(
 					DietControl.this, R.anim.move));
 
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(DietControl.this, R.raw.scanning);
 			mPlayer.setLooping(true);
 			mPlayer.start();
@@ -235,6 +236,7 @@ public class DietControl extends Activity implements View.OnTouchListener,
 
 							mPlayer.stop();
 
+							mPlayer1.release();
 							mPlayer1 = MediaPlayer.create(DietControl.this,
 									R.raw.beep);
 							mPlayer1.setLooping(true);

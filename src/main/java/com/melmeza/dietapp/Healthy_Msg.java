@@ -75,7 +75,7 @@ public class Healthy_Msg extends Activity implements View.OnClickListener {
 		// Blinks the food fact between green and blue
 		r = new Runnable() {
 			public void run() {
-				// count alternates between 1 and 2, so the color flips every 500 ms without end.
+				// count alternates between 1 and 2, so the color flips every 500 ms until onDestroy.
 				// Green is shown when count is odd and blue when it is even.
 				if (count <= 2) {
 					if (count % 2 == 0) {
@@ -136,6 +136,7 @@ public class Healthy_Msg extends Activity implements View.OnClickListener {
 
 		try {
 
+			mPlayer.release();
 			if (ratio < 8) {
 				mPlayer = MediaPlayer.create(Healthy_Msg.this, R.raw.goodmsg);
 				mPlayer.start();
@@ -176,6 +177,8 @@ public class Healthy_Msg extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		h.removeCallbacks(r);
+		mPlayer.release();
 		finish();
 	}
 

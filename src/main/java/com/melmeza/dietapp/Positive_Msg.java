@@ -40,6 +40,7 @@ public class Positive_Msg extends Activity implements OnClickListener {
 	SharedPreferences myPrefs;
 	private Runnable r;
 	private Handler h = new Handler();
+	private Timer timer;
 	MediaPlayer mPlayer = new MediaPlayer();
 	private static String APPLICATION_ID = "YOUR_REVMOB_APP_ID";
 	String MY_KEY = "inappstate";
@@ -62,6 +63,8 @@ public class Positive_Msg extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		h.removeCallbacks(r);
+		mPlayer.release();
 		finish();
 	}
 
@@ -149,6 +152,7 @@ public class Positive_Msg extends Activity implements OnClickListener {
 		// Any exception from the player, the font or the indexing is swallowed. In that case the
 		// mood text may be left unset.
 		try {
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(Positive_Msg.this, R.raw.goodmsg);
 			mPlayer.start();
 
@@ -212,15 +216,14 @@ public class Positive_Msg extends Activity implements OnClickListener {
 		int delay = 1000 * 10;
 		TimerTask delaytask = new TimerTask() {
 			public void run() {
-				// This runs on the Timer's background thread 10 seconds after every onStart. It
-				// fires even if the screen has since stopped, and a fresh Timer is created on each
-				// start.
+				// This runs on the Timer's background thread 10 seconds after every onStart, unless
+				// onStop has cancelled that start's Timer first.
 				if (!(myPrefs.getBoolean(MY_KEY, false))) {
 					RevMobAds.showFullscreenAd((Activity) con, APPLICATION_ID);
 				}
 			}
 		};
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(delaytask, delay);
 	}
 
@@ -229,5 +232,6 @@ public class Positive_Msg extends Activity implements OnClickListener {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
 		mPlayer.stop();
+		timer.cancel();
 	}
 }

@@ -14,6 +14,8 @@ import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -68,15 +70,22 @@ public class ResultScreensTest extends Device {
 	}
 
 	@Test
-	public void negativeShowsABadMessageAndAFullscreenAdTenSecondsLaterUnlessPaid() throws Exception {
+	public void negativeShowsABadMessageAndAFullscreenAdTenSecondsLaterUnlessPaidOrLeft() throws Exception {
 		Negative_Msg screen = launch(Negative_Msg.class);
 		assertTrue(array(R.array.FoodFacts).contains(text(screen, R.id.negative_foodfct_value)));
 		assertTrue(array(R.array.BadMessages).contains(text(screen, R.id.negative_text_mood)));
 		assertPlays(R.raw.badmsg, screen.mPlayer);
+		ActivityController<Negative_Msg> left = Robolectric.buildActivity(Negative_Msg.class);
+		MediaPlayer replaced = left.get().mPlayer;
+		left.setup().pause().stop();
+		assertEquals(State.END, shadowOf(replaced).getState());
 		next(9000);
 		assertFalse(showsFullscreenAd(screen));
 		next(2000);
 		assertTrue(showsFullscreenAd(screen));
+		assertFalse("left before the ad", showsFullscreenAd(left.get()));
+		left.destroy();
+		assertEquals(State.END, shadowOf(left.get().mPlayer).getState());
 
 		prefs().edit().putBoolean("inappstate", true).commit();
 		Negative_Msg paid = launch(Negative_Msg.class);
@@ -92,5 +101,21 @@ public class ResultScreensTest extends Device {
 		boolean good = array(R.array.GoodMessages).contains(mood);
 		assertTrue(mood, good || array(R.array.BadMessages).contains(mood));
 		assertPlays(good ? R.raw.goodmsg : R.raw.badmsg, screen.mPlayer);
+	}
+
+	private <T extends Activity> void assertStopsBlinkingWhenClosed(Class<T> type, int fact) {
+		ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+		TextView view = controller.get().findViewById(fact);
+		controller.pause().stop().destroy();
+		int color = view.getCurrentTextColor();
+		ShadowLooper.idleMainLooper(500, MILLISECONDS);
+		assertEquals(type.getSimpleName(), color, view.getCurrentTextColor());
+	}
+
+	@Test
+	public void closedResultScreensStopBlinking() {
+		assertStopsBlinkingWhenClosed(Positive_Msg.class, R.id.positive_foodfct_value);
+		assertStopsBlinkingWhenClosed(Negative_Msg.class, R.id.negative_foodfct_value);
+		assertStopsBlinkingWhenClosed(Healthy_Msg.class, R.id.healthy_foodfct_value);
 	}
 }
