@@ -41,7 +41,7 @@ public class Healthy_Msg extends Activity implements View.OnClickListener {
 	private int intFriendState;
 
 	String[] msg = null;
-	int no = 0, ratio = 0;
+	int messageIndex = 0, ratio = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class Healthy_Msg extends Activity implements View.OnClickListener {
 		ratio = ratio % 10;
 
 		// The index runs from 0 to 28, so FoodFacts must hold at least 29 entries.
-		tmp = (int) (Math.random() * 29);
+		factIndex = (int) (Math.random() * 29);
 
 		msg = getResources().getStringArray(R.array.FoodFacts);
 
@@ -70,7 +70,7 @@ public class Healthy_Msg extends Activity implements View.OnClickListener {
 				"font/Bitter-Bold.ttf"));
 		healthy_foodfct_value.setTextSize(18);
 
-		healthy_foodfct_value.setText(msg[tmp]);
+		healthy_foodfct_value.setText(msg[factIndex]);
 
 		// Blinks the food fact between green and blue
 		r = new Runnable() {
@@ -148,12 +148,12 @@ public class Healthy_Msg extends Activity implements View.OnClickListener {
 			// The index runs from 0 to 60, so both GoodMessages and BadMessages need at least 61
 			// entries. The surrounding catch swallows a shorter array or a failure while creating
 			// the player, and the message text is then left unset.
-			no = (int) (Math.random() * 61);
+			messageIndex = (int) (Math.random() * 61);
 			healthy_text_mood.setTypeface(Typeface.createFromAsset(getAssets(),
 					"font/Bitter-Bold.ttf"));
 			healthy_text_mood.startAnimation(AnimationUtils.loadAnimation(
 					Healthy_Msg.this, R.anim.textviewanim));
-			healthy_text_mood.setText(msg[no]);
+			healthy_text_mood.setText(msg[messageIndex]);
 
 		} catch (Exception e) {
 
@@ -164,7 +164,7 @@ public class Healthy_Msg extends Activity implements View.OnClickListener {
 	/**
 	 * This is declared after onCreate, but as a field it is already set when onCreate runs.
 	 */
-	private int tmp = 0;
+	private int factIndex = 0;
 
 	@Override
 	public void onBackPressed() {

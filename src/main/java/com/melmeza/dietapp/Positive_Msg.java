@@ -46,8 +46,8 @@ public class Positive_Msg extends Activity implements OnClickListener {
 	String MY_KEY = "inappstate";
 	String Friend_State = "friendstate";
 	String[] msg = null;
-	int no = 0;
-	int tmp = 0;
+	int messageIndex = 0;
+	int factIndex = 0;
 
 	@Override
 	public void onBackPressed() {
@@ -83,13 +83,13 @@ public class Positive_Msg extends Activity implements OnClickListener {
 
 		// Math.random() * 29 truncates to an index from 0 to 28. Only the first 29 entries of
 		// FoodFacts are ever picked, and that array must hold at least 29 entries.
-		tmp = (int) (Math.random() * (30 - 1));
+		factIndex = (int) (Math.random() * (30 - 1));
 		msg = getResources().getStringArray(R.array.FoodFacts);
 
 		positive_foodfct_value.setTypeface(Typeface.createFromAsset(
 				getAssets(), "font/Bitter-Bold.ttf"));
 		positive_foodfct_value.setTextSize(18);
-		positive_foodfct_value.setText(msg[tmp]);
+		positive_foodfct_value.setText(msg[factIndex]);
 
 		// Flashes the food fact between blue and green
 		r = new Runnable() {
@@ -157,14 +157,14 @@ public class Positive_Msg extends Activity implements OnClickListener {
 			mPlayer.start();
 
 			// This gives an index from 0 to 38, so GoodMessages must hold at least 39 entries.
-			no = (int) (Math.random() * (40 - 1));
+			messageIndex = (int) (Math.random() * (40 - 1));
 
 			positive_text_mood.setTypeface(Typeface.createFromAsset(getAssets(),
 					"font/Bitter-Bold.ttf"));
 			Animation animFadein = AnimationUtils.loadAnimation(this,
 					R.anim.textviewanim);
 			positive_text_mood.startAnimation(animFadein);
-			positive_text_mood.setText(msg[no]);
+			positive_text_mood.setText(msg[messageIndex]);
 		} catch (Exception e) {
 		}
 	}
