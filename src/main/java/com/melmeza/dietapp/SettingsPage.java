@@ -82,21 +82,21 @@ public class SettingsPage extends Activity implements View.OnClickListener{
              this.managed = managed;
          }
      }
-     private static final SettingsPage.CatalogEntry[] CATALOG = new SettingsPage.CatalogEntry[] {
-         new SettingsPage.CatalogEntry("sword_001", R.string.two_handed_sword, SettingsPage.Managed.MANAGED),
-         new SettingsPage.CatalogEntry("potion_001", R.string.potions, SettingsPage.Managed.UNMANAGED),
-         new SettingsPage.CatalogEntry("subscription_monthly", R.string.subscription_monthly,
-                 SettingsPage.Managed.SUBSCRIPTION),
-         new SettingsPage.CatalogEntry("subscription_yearly", R.string.subscription_yearly,
-                 SettingsPage.Managed.SUBSCRIPTION),
-         new SettingsPage.CatalogEntry("android.test.purchased", R.string.android_test_purchased,
-                 SettingsPage.Managed.UNMANAGED),
-         new SettingsPage.CatalogEntry("android.test.canceled", R.string.android_test_canceled,
-                 SettingsPage.Managed.UNMANAGED),
-         new SettingsPage.CatalogEntry("android.test.refunded", R.string.android_test_refunded,
-                 SettingsPage.Managed.UNMANAGED),
-         new SettingsPage.CatalogEntry("android.test.item_unavailable",
-                 R.string.android_test_item_unavailable, SettingsPage.Managed.UNMANAGED), };
+     private static final CatalogEntry[] CATALOG = new CatalogEntry[] {
+         new CatalogEntry("sword_001", R.string.two_handed_sword, Managed.MANAGED),
+         new CatalogEntry("potion_001", R.string.potions, Managed.UNMANAGED),
+         new CatalogEntry("subscription_monthly", R.string.subscription_monthly,
+                 Managed.SUBSCRIPTION),
+         new CatalogEntry("subscription_yearly", R.string.subscription_yearly,
+                 Managed.SUBSCRIPTION),
+         new CatalogEntry("android.test.purchased", R.string.android_test_purchased,
+                 Managed.UNMANAGED),
+         new CatalogEntry("android.test.canceled", R.string.android_test_canceled,
+                 Managed.UNMANAGED),
+         new CatalogEntry("android.test.refunded", R.string.android_test_refunded,
+                 Managed.UNMANAGED),
+         new CatalogEntry("android.test.item_unavailable",
+                 R.string.android_test_item_unavailable, Managed.UNMANAGED), };
      private class DungeonsPurchaseObserver extends PurchaseObserver {
          public DungeonsPurchaseObserver(Handler handler) {
              super(SettingsPage.this, handler);
@@ -129,9 +129,9 @@ public class SettingsPage extends Activity implements View.OnClickListener{
              if (purchaseState == Consts.PurchaseState.PURCHASED) {
                
                  for (int i = 0; i < CATALOG.length; i++) {
-                     SettingsPage.CatalogEntry e = CATALOG[i];
+                     CatalogEntry e = CATALOG[i];
                      if (e.sku.equals(itemId)) {
-                         if (e.managed.equals(SettingsPage.Managed.SUBSCRIPTION)) {
+                         if (e.managed.equals(Managed.SUBSCRIPTION)) {
                             
                          }
                      }
